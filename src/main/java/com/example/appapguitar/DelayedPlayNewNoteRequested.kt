@@ -7,13 +7,13 @@ import android.content.Context
  */
 suspend fun delayedPlayNewNoteRequested(
     gameMode: GameMode,
-    activeNotes: List<GuitarNoteSample>,
+    activeNotes: List<SoundNote>,
     timeAttackDurationInSeconds: Int,
     isTimeAttackFinished: androidx.compose.runtime.MutableState<Boolean>,
     isSurvivalGameOver: androidx.compose.runtime.MutableState<Boolean>,
     mediaPlayer: androidx.compose.runtime.MutableState<android.media.MediaPlayer?>,
     isSoundPlaying: androidx.compose.runtime.MutableState<Boolean>,
-    currentCorrectNote: androidx.compose.runtime.MutableState<GuitarNoteSample?>,
+    currentCorrectNote: androidx.compose.runtime.MutableState<SoundNote?>,
     feedbackUserText: androidx.compose.runtime.MutableState<String>,
     answerFeedbackState: androidx.compose.runtime.MutableState<AnswerFeedbackState>,
     timeAttackTimerJob: androidx.compose.runtime.MutableState<kotlinx.coroutines.Job?>,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
  * @param mediaPlayer 音声再生用のMediaPlayerインスタンス。
  * @param isSoundPlaying 音声再生中かどうかを示すStateフラグ。
  * @param feedbackUserText ユーザーが選択したノートの名前を表示するためのStateオブジェクト。
- * @param answerFeedback 回答の正誤状態（null, true, false）を表すStateオブジェクト。
+ * @param answerFeedback 回答の正誤状態（NONE, CORRECT, INCORRECT）を表すStateオブジェクト。
  * @param totalQuestionsAsked 出題された問題の総数。
  * @param consecutiveHits 現在の連続正解数（コンボ）。
  * @param totalCorrectAnswers 正解総数。
@@ -60,8 +60,8 @@ class GuitarTrainingRowItem(
     val isSurvivalGameOver: MutableState<Boolean>,
     val mediaPlayer: MutableState<MediaPlayer?>,
     val isSoundPlaying: MutableState<Boolean>,
-    val feedbackUserText: MutableState<String?>,
-    val answerFeedback: MutableState<Boolean?>,
+    val feedbackUserText: MutableState<String>,
+    val answerFeedback: MutableState<AnswerFeedbackState>,
     val totalQuestionsAsked: MutableState<Int>,
     val consecutiveHits: MutableState<Int>,
     val totalCorrectAnswers: MutableState<Int>,
