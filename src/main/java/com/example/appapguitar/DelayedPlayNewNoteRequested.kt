@@ -1,6 +1,11 @@
 package com.example.appapguitar
 
 import android.content.Context
+import android.media.MediaPlayer
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 /**
  * Passes every argument unchanged to playNewNoteRequested, after a short pause.
@@ -9,23 +14,23 @@ suspend fun delayedPlayNewNoteRequested(
     gameMode: GameMode,
     activeNotes: List<SoundNote>,
     timeAttackDurationInSeconds: Int,
-    isTimeAttackFinished: androidx.compose.runtime.MutableState<Boolean>,
-    isSurvivalGameOver: androidx.compose.runtime.MutableState<Boolean>,
-    mediaPlayer: androidx.compose.runtime.MutableState<android.media.MediaPlayer?>,
-    isSoundPlaying: androidx.compose.runtime.MutableState<Boolean>,
-    currentCorrectNote: androidx.compose.runtime.MutableState<SoundNote?>,
-    feedbackUserText: androidx.compose.runtime.MutableState<String>,
-    answerFeedbackState: androidx.compose.runtime.MutableState<AnswerFeedbackState>,
-    timeAttackTimerJob: androidx.compose.runtime.MutableState<kotlinx.coroutines.Job?>,
-    coroutineScope: kotlinx.coroutines.CoroutineScope,
-    timeAttackRemainingTime: androidx.compose.runtime.MutableState<Int>,
-    timeAttackScore: androidx.compose.runtime.MutableState<Int>,
+    isTimeAttackFinished: MutableState<Boolean>,
+    isSurvivalGameOver: MutableState<Boolean>,
+    mediaPlayer: MutableState<MediaPlayer?>,
+    isSoundPlaying: MutableState<Boolean>,
+    currentCorrectNote: MutableState<SoundNote?>,
+    feedbackUserText: MutableState<String>,
+    answerFeedbackState: MutableState<AnswerFeedbackState>,
+    timeAttackTimerJob: MutableState<Job?>,
+    coroutineScope: CoroutineScope,
+    timeAttackRemainingTime: MutableState<Int>,
+    timeAttackScore: MutableState<Int>,
     context: Context,
-    isLoopingEnabled: androidx.compose.runtime.MutableState<Boolean>
+    isLoopingEnabled: MutableState<Boolean>
 ) {
     // delay can be cancelled, so if the calling coroutine is cancelled within these 300 ms, the
     // next note is never requested.
-    kotlinx.coroutines.delay(300)
+    delay(300)
     playNewNoteRequested(
         gameMode = gameMode,
         activeNotes = activeNotes,

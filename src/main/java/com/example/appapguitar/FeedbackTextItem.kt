@@ -1,16 +1,19 @@
 package com.example.appapguitar
 
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-@androidx.compose.runtime.Composable
-fun androidx.compose.foundation.lazy.LazyItemScope.FeedbackTextItem(
+@Composable
+fun LazyItemScope.FeedbackTextItem(
     feedbackUserText: MutableState<String>,
     feedbackColor: State<Color>
 ) {
@@ -21,6 +24,6 @@ fun androidx.compose.foundation.lazy.LazyItemScope.FeedbackTextItem(
         style = MaterialTheme.typography.titleMedium,
         color = feedbackColor.value,
         textAlign = TextAlign.Center,
-        modifier = androidx.compose.ui.Modifier.height(48.dp)
+        modifier = Modifier.height(48.dp)
     )
 }

@@ -3,6 +3,7 @@ package com.example.appapguitar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 /**
@@ -17,7 +18,7 @@ internal class StatsBackButtonContent(
     @Composable
     operator fun invoke() {
         // A click only calls onGoBack. Where it goes back to is left to the caller.
-        androidx.compose.material3.IconButton(
+        IconButton(
             onClick = onGoBack,
             content = {
                 // 戻るアイコンを描画
